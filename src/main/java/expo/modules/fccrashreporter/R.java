@@ -1,0 +1,5 @@
+package expo.modules.fccrashreporter;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package expo.modules.tilemanager;
+
+public final class R {
+  private R() {}
+}
