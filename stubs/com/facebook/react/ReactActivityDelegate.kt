@@ -2,11 +2,10 @@
 // app puts a plain root view that names its component on the activity's screen.
 package com.facebook.react
 
-import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 
-open class ReactActivityDelegate(private val activity: Activity, private val appKey: String?) {
+open class ReactActivityDelegate(private val activity: ReactActivity, private val appKey: String?) {
   open fun getMainComponentName(): String? = appKey
 
   open fun onCreate(savedInstanceState: Bundle?) {
@@ -17,6 +16,6 @@ open class ReactActivityDelegate(private val activity: Activity, private val app
 
   /** Hands the press to JavaScript, which leaves it unhandled, so it comes back to the activity. */
   open fun onBackPressed() {
-    (activity as ReactActivity).invokeDefaultOnBackPressed()
+    activity.invokeDefaultOnBackPressed()
   }
 }
