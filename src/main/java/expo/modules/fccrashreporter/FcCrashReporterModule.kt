@@ -10,12 +10,12 @@ class FcCrashReporterModule : Module() {
 
         Function("recordError") { className: String, methodName: String, fileName: String, reason: String ->
             // Line number is unknown, so -1 is used
-            val stackTraceElement = arrayOf(StackTraceElement(className, methodName, fileName, -1))
+            val stackTrace = arrayOf(StackTraceElement(className, methodName, fileName, -1))
 
             val throwable: Throwable = FcRecordedError(reason)
             // A single frame built from the JavaScript arguments replaces the native trace, so
             // Crashlytics reports those values.
-            throwable.stackTrace = stackTraceElement
+            throwable.stackTrace = stackTrace
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
