@@ -12,7 +12,7 @@ class FcCrashReporterModule : Module() {
             // Line number is unknown, so -1 is used
             val stackTrace = arrayOf(StackTraceElement(className, methodName, fileName, -1))
 
-            val throwable: Throwable = FcRecordedError(reason)
+            val throwable = FcRecordedError(reason)
             // A single frame built from the JavaScript arguments replaces the native trace, so
             // Crashlytics reports those values.
             throwable.stackTrace = stackTrace
