@@ -4,6 +4,7 @@ import com.mapbox.bindgen.Expected
 import com.mapbox.common.AmbientCacheClearingCallback
 import com.mapbox.common.CacheClearingError
 import com.mapbox.common.TileStore
+import expo.modules.kotlin.Promise
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 
@@ -24,7 +25,7 @@ class TileManagerModule : Module() {
       TileInterceptor.install(tileSources)
     }
 
-    AsyncFunction("clearAmbientCache") { promise: expo.modules.kotlin.Promise ->
+    AsyncFunction("clearAmbientCache") { promise: Promise ->
       val tileStore = TileStore.create()
       tileStore.clearAmbientCache(object : AmbientCacheClearingCallback {
         override fun run(result: Expected<CacheClearingError, Long>) {
